@@ -1,0 +1,25 @@
+package com.beldelin.sns.channel.facebookCenter.networkInterface_model.get_all_friends;
+
+import com.beldelin.sns.net_engine.my_network_engine.domainbean_helper.interfaces.IParseNetRequestBeanToDataDictionary;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**领域业务Bean转换为键-值字典
+ * 
+ *
+ */
+public final class GetAllFriendsParseDomainBeanToDD implements IParseNetRequestBeanToDataDictionary {
+
+	@Override
+	public Map<String, String> parseNetRequestBeanToDataDictionary(Object netRequestDomainBean) {
+		if (netRequestDomainBean == null)
+			throw new IllegalArgumentException("netRequestDomainBean is null!");
+		if (!(netRequestDomainBean instanceof GetAllFriendsNetRequestBean))
+			throw new IllegalArgumentException("传入的业务Bean的类型不符 !");
+		
+		Map<String, String> params = new HashMap<String, String>();
+		return params;
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.beldelin.sns.core.sdk_log_collection;
+
+import com.beldelin.sns.core.BeldelinSNS;
+import com.beldelin.sns.net_engine.my_network_engine.http_engine.HttpEngineFactoryMethodSingleton;
+import com.beldelin.sns.net_engine.my_network_engine.net_error_handle.BeldelinSNSErrorBean;
+import com.beldelin.sns.net_engine.toolutils.DebugLog;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+
+public enum SdkLogCollectionSingleton {
+
+    getInstance;
+
+    private BeldelinSNSLogBean createErrorLogBean(String tag, String method, String msg) {
+        return new BeldelinSNSLogBean();
+    }
+
+    public void recordLog(String tag, String method, BeldelinSNSErrorBean msg) {
+        recordLog(tag, method, msg.getMsg());
+    }
+
+    /**
+     * 调试模式下记录SDK相关的log信息并提交到服务器上
+     *
+     * @param tag
+     * @param method
+     * @param msg
+     */
+    public void recordLog(String tag, String method, String msg) {
+        if (BeldelinSNS.getInstance.isDebugModel()) {
+            DebugLog.e(tag, tag + "--->" + method + " : " + msg);
+
+            RequestParams requestParams = new RequestParams(createErrorLogBean(tag, method, msg).toMap());
+
+            AsyncHttpClient mAsyncHttpClient = HttpEngineFactoryMethodSingleton.getInstance.getSharedAsyncHttpClient();
+
+            mAsyncHttpClient.post("http://sdklog.example/?act=log.save&type=pub", requestParams, new AsyncHttpResponseHandler() {
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                }
+
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                }
+            });
+        }
+    }
+
+}
