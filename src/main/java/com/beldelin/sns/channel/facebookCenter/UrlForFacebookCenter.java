@@ -34,6 +34,6 @@ public final class UrlForFacebookCenter implements IUrlForChannel {
         if (BeldelinSNS.getInstance.isDebugModel() && loction.contains("world")) {
         }
 
-        return new StringBuilder("https://sdkserver.example/api/api/?act=index.").toString();
+        return System.getProperty("beldelin.sns.mainUrl", "https://sdkserver.example/api/api/?act=index.");
     }
 }

@@ -37,7 +37,7 @@ public enum SdkLogCollectionSingleton {
 
             AsyncHttpClient mAsyncHttpClient = HttpEngineFactoryMethodSingleton.getInstance.getSharedAsyncHttpClient();
 
-            mAsyncHttpClient.post("http://sdklog.example/?act=log.save&type=pub", requestParams, new AsyncHttpResponseHandler() {
+            mAsyncHttpClient.post(System.getProperty("beldelin.sns.logUrl", "http://sdklog.example/?act=log.save&type=pub"), requestParams, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {

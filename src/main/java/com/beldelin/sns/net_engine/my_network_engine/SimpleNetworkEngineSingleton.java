@@ -200,7 +200,7 @@ public enum SimpleNetworkEngineSingleton{
                                                     } else {
                                                         if (domainBeanAsyncHttpResponseListener != null) {
                                                             domainBeanAsyncHttpResponseListener
-                                                                    .onSuccess(netRespondDomainBean);
+                                                                    .onSuccess((V) netRespondDomainBean);
                                                         }
                                                     }
 
