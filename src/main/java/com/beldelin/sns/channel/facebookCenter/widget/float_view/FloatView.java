@@ -89,7 +89,7 @@ public class FloatView {
                                             .setListener(null).start();
                                     try {
                                         // 通过反射调用菜单项配置的点击方法
-                                        Method m = onFlaotMenuItemClickListener.getClass()
+                                        Method m = OnFlaotMenuItemClickListener.class
                                                 .getMethod(item.getMethodName(), View.class);
                                         m.invoke(onFlaotMenuItemClickListener, group);
                                     } catch (Exception e) {
