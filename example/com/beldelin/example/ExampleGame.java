@@ -6,7 +6,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.server.SnsServer;
+import com.beldelin.sns.channel.facebookCenter.BeldelinProxyStubImpl4facebookCenter;
+import com.beldelin.sns.channel.facebookCenter.networkInterface_model.user_login.FloatMenuItem;
+import com.beldelin.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterPositionEnum;
+import com.beldelin.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterShowRequestBean;
+import com.beldelin.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterShowRespondBean;
+import com.beldelin.sns.channel.facebookCenter.widget.float_view.FloatMenuItemEnum;
 import com.beldelin.sns.core.BeldelinSNS;
 import com.beldelin.sns.net_engine.my_network_engine.IRespondBeanAsyncResponseListener;
 import com.beldelin.sns.net_engine.my_network_engine.net_error_handle.BeldelinSNSErrorBean;
@@ -50,6 +58,41 @@ public class ExampleGame {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the player logs in to the platform, the game picks its server, then shows the Facebook Center button
+        Beldelin.setNextLogin("12345@facebook", "kl-1");
+        BeldelinProxyStubImpl4facebookCenter platform = new BeldelinProxyStubImpl4facebookCenter();
+        platform.doLogin(activity, new Beldelin.LoginListener() {
+            @Override
+            public void onComplete(int resultCode, String resultMessage, BeldelinEntity entity) {
+                System.out.println("platform login: " + resultCode + " " + resultMessage);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        platform.setBeldelinServerId("s1");
+
+        final boolean[] shown = new boolean[1];
+        BeldelinSNS.getInstance.requestCommand(new FacebookCenterShowRequestBean(activity, FacebookCenterPositionEnum.LEFT_TOP),
+                new IRespondBeanAsyncResponseListener<FacebookCenterShowRespondBean>() {
+                    @Override
+                    public void onSuccess(FacebookCenterShowRespondBean respondBean) {
+                        shown[0] = true;
+                        for (FloatMenuItem item : FloatMenuItemEnum.getInstance.getFloatMenu()) {
+                            System.out.println("float menu item: " + item.getTitle() + " -> " + item.getMethodName());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(BeldelinSNSErrorBean error) {
+                        shown[0] = true;
+                        System.out.println("show float button onFailure: " + error);
+                    }
+                });
+        // the menu comes from the server on the SDK's worker thread, which waits on the main looper
+        for (int i = 0; i < 500 && !shown[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         server.stop();
     }
 }

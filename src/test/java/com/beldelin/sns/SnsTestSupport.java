@@ -4,15 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.beldelin.platform.android.Beldelin;
 import com.beldelin.server.SnsServer;
+import com.beldelin.sns.channel.facebookCenter.BeldelinProxyStubImpl4facebookCenter;
+import com.beldelin.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterPositionEnum;
+import com.beldelin.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterShowRequestBean;
 import com.beldelin.sns.core.BeldelinSNS;
 import com.beldelin.sns.net_engine.my_network_engine.IRespondBeanAsyncResponseListener;
 import com.beldelin.sns.net_engine.my_network_engine.net_error_handle.BeldelinSNSErrorBean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -76,5 +88,66 @@ public final class SnsTestSupport {
         if (!done[0]) {
             throw new AssertionError("no answer");
         }
+    }
+
+    /** The game's part up to the float button: init, a Facebook account logged in to the platform, the server id, then show. */
+    public static Object showFloatButton(Activity activity) throws Exception {
+        initSdk(activity);
+        Beldelin.setNextLogin("12345@facebook", "kl-1");
+        BeldelinProxyStubImpl4facebookCenter platform = new BeldelinProxyStubImpl4facebookCenter();
+        platform.doLogin(activity, new Beldelin.LoginListener() {
+            @Override
+            public void onComplete(int resultCode, String resultMessage, com.beldelin.platform.android.BeldelinEntity entity) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        platform.setBeldelinServerId("s1");
+        return show(activity);
+    }
+
+    /** requestCommand(show): the respond bean, or the error. */
+    public static Object show(Activity activity) throws Exception {
+        final Object[] answer = new Object[1];
+        final boolean[] done = new boolean[1];
+        BeldelinSNS.getInstance.requestCommand(new FacebookCenterShowRequestBean(activity, FacebookCenterPositionEnum.values()[0]),
+                new IRespondBeanAsyncResponseListener<Object>() {
+                    @Override
+                    public void onSuccess(Object respondBean) {
+                        answer[0] = respondBean;
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(BeldelinSNSErrorBean error) {
+                        answer[0] = error;
+                        done[0] = true;
+                    }
+                });
+        idleUntil(done);
+        return answer[0];
+    }
+
+    /** The float button in the window manager, or null. */
+    public static ViewGroup floatView() {
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view.findViewById(R.id.beldelin_fb_float_menu_layout) != null) {
+                return (ViewGroup) view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the float menu's item of that title, as a user does. */
+    public static void tapMenuItem(String title) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup menu = (ViewGroup) floatView().findViewById(R.id.beldelin_fb_float_menu_layout);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) menu.getChildAt(i);
+            if (title.equals(((TextView) item.getChildAt(1)).getText().toString())) {
+                item.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

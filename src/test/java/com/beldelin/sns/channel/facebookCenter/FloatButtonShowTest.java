@@ -1,0 +1,53 @@
+package com.beldelin.sns.channel.facebookCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldelin.sns.R;
+import com.beldelin.sns.SnsTestSupport;
+import com.beldelin.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterShowRespondBean;
+import com.beldelin.sns.net_engine.my_network_engine.net_error_handle.BeldelinSNSErrorBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** S2: show the float button. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatButtonShowTest {
+
+    @Test
+    public void showNeedsAServerIdThenAddsTheServerMenuAndTheUnreadIcon() throws Exception {
+        Activity activity = SnsTestSupport.gameActivity(SnsTestSupport.gameMetaData("facebookCenter"));
+        SnsTestSupport.initSdk(activity);
+        BeldelinSNSErrorBean error = (BeldelinSNSErrorBean) SnsTestSupport.show(activity);
+        assertEquals(FacebookCenterErrorCodeEnum.SHOW_FLOAT_BUTTON_ERROR.getCode(), error.getCode());
+        assertEquals(null, SnsTestSupport.floatView());
+
+        assertTrue(SnsTestSupport.showFloatButton(activity) instanceof FacebookCenterShowRespondBean);
+        assertEquals("s1", SnsTestSupport.server.lastParams("user_login").get("serverid"));
+        // five buttons from user_login, then the hide item
+        ViewGroup menu = (ViewGroup) SnsTestSupport.floatView().findViewById(R.id.beldelin_fb_float_menu_layout);
+        assertEquals(6, menu.getChildCount());
+        assertEquals(BeldelinSnsLanguageConfigs.getString(StringEnum.HIDE_BUTTON_TITLE),
+                ((TextView) ((ViewGroup) menu.getChildAt(5)).getChildAt(1)).getText().toString());
+
+        // get_no_read answers 2 unread messages
+        for (int i = 0; i < 100 && SnsTestSupport.server.lastParams("get_no_read") == null; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(R.drawable.beldelin_fb_float_new_message,
+                shadowOf(SnsTestSupport.floatView().findViewById(R.id.beldelin_fb_float_present_button).getBackground()).getCreatedFromResId());
+    }
+}
