@@ -3,6 +3,8 @@ package com.beldelin.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -10,11 +12,16 @@ import com.beldelin.server.SnsServer;
 import com.beldelin.sns.core.BeldelinSNS;
 import com.beldelin.sns.net_engine.my_network_engine.IRespondBeanAsyncResponseListener;
 import com.beldelin.sns.net_engine.my_network_engine.net_error_handle.BeldelinSNSErrorBean;
+import com.unity3d.player.UnityPlayer;
+import com.velrara.notification.LocalPushPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.Date;
 
 /**
  * The game's part, run under Robolectric: a plain Activity whose manifest carries the SDK's meta-data,
@@ -51,5 +58,12 @@ public class ExampleGame {
         });
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+
+        // Unity's part (com.velrara plug-ins, called with UnityPlayer.currentActivity): a daily local push
+        new UnityPlayer(activity);
+        LocalPushPlugin.Init(UnityPlayer.currentActivity);
+        LocalPushPlugin.SetDailyPush("daily", "Daily reward", "Come back and collect it", 20, 0, 0, "2099-12-31 23:59:59");
+        ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        System.out.println("local push set: daily at " + new Date(alarm.triggerAtTime) + ", every " + alarm.interval / 1000 + " s");
     }
 }

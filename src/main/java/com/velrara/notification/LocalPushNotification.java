@@ -208,6 +208,13 @@ public class LocalPushNotification {
 			bundle.putString("userdata", msg.mUserData);	
 			bundle.putString("entry", msg.entry);
 			bundle.putString("package", msg.pkg);
+			bundle.putInt("mode", msg.mode);
+			bundle.putInt("endYear", msg.endYear);
+			bundle.putInt("endMonth", msg.endMonth);
+			bundle.putInt("endDay", msg.endDay);
+			bundle.putInt("endHour", msg.endHour);
+			bundle.putInt("endMinute", msg.endMinute);
+			bundle.putInt("endSecond", msg.endSecond);
 			
 			Intent mIntent = new Intent(context, AlarmReceiver.class);
 			mIntent.putExtras(bundle);

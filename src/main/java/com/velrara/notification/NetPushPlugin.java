@@ -37,6 +37,7 @@ public class NetPushPlugin {
 		load();
 		
 		LoadLastMsgId(context);
+		LoadPushUrl(context);
 	}
 	
 	 public static  void LoadLastMsgId(Context context)

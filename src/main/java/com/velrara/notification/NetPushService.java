@@ -53,6 +53,7 @@ public class NetPushService extends Service {
 			if(!url.isEmpty())
 			{
 				TMUtils.Log("push url="+url);
+				NetPushPlugin.Savepushurl(activity, url);
 				
 			}
 			
