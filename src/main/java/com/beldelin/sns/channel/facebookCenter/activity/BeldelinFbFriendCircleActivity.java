@@ -322,7 +322,7 @@ public class BeldelinFbFriendCircleActivity extends Activity {
 
 				@Override
 				public void onSuccess(final Bundle values) {
-					String requstId = values.getString("requstId");
+					String requstId = values.getString("requst_id");
 					if (TextUtils.isEmpty(requstId)) {
 						Toast.makeText(BeldelinFbFriendCircleActivity.this,
 								BeldelinSnsLanguageConfigs.getString(StringEnum.FB_REQUEST_ERROR_MSG),

@@ -58,8 +58,7 @@ public final class FbSdkUtils {
 			public void onSuccess(Bundle values) {
 				String requestId = values.getString("request");
 				Bundle result = new Bundle();
-				// 好友圈读取 requstId, 邀请好友读取 requst_id
-				result.putString("requstId", requestId);
+				// 本次请求的 id
 				result.putString("requst_id", requestId);
 				// 接收者 id 与其请求对象 id (requestId_接收者id) 成对存放
 				ArrayList<String> recipients = new ArrayList<String>();
