@@ -139,7 +139,9 @@ public final class SnsTestSupport {
     }
 
     /** Taps the float menu's item of that title, as a user does. */
-    public static void tapMenuItem(String title) {
+    public static void tapMenuItem(String title) throws InterruptedException {
+        // FastDoubleClickTest ignores a tap within 500 ms (of the real clock) of the last one
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewGroup menu = (ViewGroup) floatView().findViewById(R.id.beldelin_fb_float_menu_layout);
         for (int i = 0; i < menu.getChildCount(); i++) {
