@@ -1,6 +1,9 @@
 package com.beldelin.sns.core.sdk_log_collection;
 
+import com.beldelin.platform.android.Beldelin;
 import com.beldelin.sns.core.BeldelinSNS;
+import com.beldelin.sns.core.channel.SdkParams;
+import com.beldelin.sns.net_engine.global_data_cache.GlobalDataCacheForMemorySingleton;
 import com.beldelin.sns.net_engine.my_network_engine.http_engine.HttpEngineFactoryMethodSingleton;
 import com.beldelin.sns.net_engine.my_network_engine.net_error_handle.BeldelinSNSErrorBean;
 import com.beldelin.sns.net_engine.toolutils.DebugLog;
@@ -15,7 +18,19 @@ public enum SdkLogCollectionSingleton {
     getInstance;
 
     private BeldelinSNSLogBean createErrorLogBean(String tag, String method, String msg) {
-        return new BeldelinSNSLogBean();
+        BeldelinSNSLogBean logBean = new BeldelinSNSLogBean();
+        SdkParams sdkParams = BeldelinSNS.getInstance.getSdkParams();
+        logBean.setProductId(sdkParams.getProductId());
+        logBean.setServerId(sdkParams.getServerID());
+        // 合作商渠道(SNS渠道)与游戏接入的分享渠道
+        logBean.setPartner(sdkParams.getSnsChannelEnum().getName());
+        logBean.setChannel(BeldelinSNS.getInstance.getShareChannel());
+        logBean.setPackageName(GlobalDataCacheForMemorySingleton.getInstance.getApplication().getPackageName());
+        logBean.setLocation(Beldelin.getLocation());
+        logBean.setTag(tag);
+        logBean.setMethod(method);
+        logBean.setMessage(msg);
+        return logBean;
     }
 
     public void recordLog(String tag, String method, BeldelinSNSErrorBean msg) {
