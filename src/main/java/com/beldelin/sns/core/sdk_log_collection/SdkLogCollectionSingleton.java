@@ -20,10 +20,13 @@ public enum SdkLogCollectionSingleton {
     private BeldelinSNSLogBean createErrorLogBean(String tag, String method, String msg) {
         BeldelinSNSLogBean logBean = new BeldelinSNSLogBean();
         SdkParams sdkParams = BeldelinSNS.getInstance.getSdkParams();
-        logBean.setProductId(sdkParams.getProductId());
-        logBean.setServerId(sdkParams.getServerID());
-        // 合作商渠道(SNS渠道)与游戏接入的分享渠道
-        logBean.setPartner(sdkParams.getSnsChannelEnum().getName());
+        // 初始化之前(尚无SDK参数)也可能记录日志
+        if (sdkParams != null) {
+            logBean.setProductId(sdkParams.getProductId());
+            logBean.setServerId(sdkParams.getServerID());
+            // 合作商渠道(SNS渠道)与游戏接入的分享渠道
+            logBean.setPartner(sdkParams.getSnsChannelEnum().getName());
+        }
         logBean.setChannel(BeldelinSNS.getInstance.getShareChannel());
         logBean.setPackageName(GlobalDataCacheForMemorySingleton.getInstance.getApplication().getPackageName());
         logBean.setLocation(Beldelin.getLocation());
