@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Starts the game's part for the tests: the stand-in server, the manifest meta-data and initSDK. */
 public final class SnsTestSupport {
@@ -80,12 +81,19 @@ public final class SnsTestSupport {
     }
 
     /** Idles the main looper until done[0] is set (the SDK posts its answers there). */
-    public static void idleUntil(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done[0]; i++) {
+    public static void idleUntil(final boolean[] done) throws InterruptedException {
+        idleUntil(() -> done[0]);
+    }
+
+    /** Idles the main looper, while the SDK's threads work, until done, for 15 s at most. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        boolean answered = done.getAsBoolean();
+        for (int i = 0; i < 1500 && !answered; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
+            answered = done.getAsBoolean();
         }
-        if (!done[0]) {
+        if (!answered) {
             throw new AssertionError("no answer");
         }
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /** S2: show the float button. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +39,7 @@ public class FloatButtonShowTest {
                 ((TextView) ((ViewGroup) menu.getChildAt(5)).getChildAt(1)).getText().toString());
 
         // get_no_read answers 2 unread messages
-        for (int i = 0; i < 100 && SnsTestSupport.server.lastParams("get_no_read") == null; i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(R.drawable.beldelin_fb_float_new_message,
-                shadowOf(SnsTestSupport.floatView().findViewById(R.id.beldelin_fb_float_present_button).getBackground()).getCreatedFromResId());
+        SnsTestSupport.idleUntil(() -> R.drawable.beldelin_fb_float_new_message
+                == shadowOf(SnsTestSupport.floatView().findViewById(R.id.beldelin_fb_float_present_button).getBackground()).getCreatedFromResId());
     }
 }

@@ -30,26 +30,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** S7: the friend circle screen from the float menu: friends, the next page by more_url, a gift; no object id refuses the gift. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", done.getAsBoolean());
-    }
 
     private static ListView openFriends(int friends) throws Exception {
         SnsTestSupport.tapMenuItem("Friends");
         BeldelinFbFriendCircleActivity screen = Robolectric.buildActivity(BeldelinFbFriendCircleActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.beldelin_fb_friend_circle_listview);
-        waitFor(() -> friends(list) == friends);
+        SnsTestSupport.idleUntil(() -> friends(list) == friends);
         return list;
     }
 
@@ -73,11 +64,11 @@ public class FriendCircleTest {
         // 拖到底部: more_url 取下一页
         list.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 100, 0));
-        waitFor(() -> friends(list) == 3);
+        SnsTestSupport.idleUntil(() -> friends(list) == 3);
         assertEquals("Frank", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.beldelin_fb_friend_circle_usernickname)).getText().toString());
 
         Button gift = giftButton(list, 0);
-        waitFor(() -> !gift.isEnabled());
+        SnsTestSupport.idleUntil(() -> !gift.isEnabled());
         Map<String, String> log = SnsTestSupport.server.lastParams("set_propslog");
         assertEquals("12345", log.get("senderid"));
         assertEquals("2001", log.get("receiverid"));

@@ -59,7 +59,7 @@ public class FriendRequestTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.beldelin_fb_friends_content_Layout);
         TextView hint = screen.findViewById(R.id.beldelin_fb_friend_request_hint_msg);
-        FriendCircleTest.waitFor(() -> friends(list) == 25 && hint.getText().length() > 0);
+        SnsTestSupport.idleUntil(() -> friends(list) == 25 && hint.getText().length() > 0);
         assertEquals("Invite friends to get rewards", hint.getText().toString());
         ViewGroup bottom = screen.findViewById(R.id.beldelin_fb_friend_circle_footer);
         assertEquals(2, ((ViewGroup) bottom.getChildAt(0)).getChildCount());
@@ -73,7 +73,7 @@ public class FriendRequestTest {
         ShadowLooper.idleMainLooper();
         list.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 100, 0));
-        FriendCircleTest.waitFor(() -> friends(list) == 40);
+        SnsTestSupport.idleUntil(() -> friends(list) == 40);
         assertEquals("f25", ((FriendBeInvitedItem) list.getAdapter().getItem(25)).getId());
 
         HashSet<String> chosen = new HashSet<String>();
@@ -85,13 +85,13 @@ public class FriendRequestTest {
         assertEquals(BeldelinSnsLanguageConfigs.getString(StringEnum.INVITE_FRIENDS_MESSAGE), ShadowToast.getTextOfLatestToast());
 
         bottom.getChildAt(1).performClick();
-        FriendCircleTest.waitFor(() -> SnsTestSupport.server.lastParams("set_propslog") != null);
+        SnsTestSupport.idleUntil(() -> SnsTestSupport.server.lastParams("set_propslog") != null);
         Map<String, String> log = SnsTestSupport.server.lastParams("set_propslog");
         assertEquals("12345", log.get("senderid"));
         assertEquals(chosen, new HashSet<String>(Arrays.asList(log.get("receiverid").split(","))));
         assertEquals("3", log.get("actionid"));
         assertEquals("obj_invite", log.get("objectid"));
         assertFalse(log.get("requestid").isEmpty());
-        FriendCircleTest.waitFor(() -> BeldelinSnsLanguageConfigs.getString(StringEnum.REQUEST_SEND_SUCCESS).equals(ShadowToast.getTextOfLatestToast()));
+        SnsTestSupport.idleUntil(() -> BeldelinSnsLanguageConfigs.getString(StringEnum.REQUEST_SEND_SUCCESS).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

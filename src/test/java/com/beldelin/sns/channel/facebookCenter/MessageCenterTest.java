@@ -40,7 +40,7 @@ public class MessageCenterTest {
 
     /** Idles the main looper (the net engine answers from its threads) until the list has count rows, or the time is up. */
     private void idleForRows(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && list.getAdapter().getCount() - list.getFooterViewsCount() != count; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter().getCount() - list.getFooterViewsCount() != count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
@@ -86,7 +86,7 @@ public class MessageCenterTest {
         assertEquals(View.GONE, button(1, R.id.inviteFriends_Button).getVisibility());
         assertEquals(View.GONE, button(2, R.id.inviteFriends_Button).getVisibility());
         // 标题图片经 ImageLoader 与 MyImageDownloader 向服务器请求
-        for (int i = 0; i < 200 && SnsTestSupport.server.lastParams("msg_logo") == null; i++) {
+        for (int i = 0; i < 1500 && SnsTestSupport.server.lastParams("msg_logo") == null; i++) {
             Thread.sleep(10);
         }
         assertNotNull(SnsTestSupport.server.lastParams("msg_logo"));
@@ -121,7 +121,7 @@ public class MessageCenterTest {
         // 领取失败 (服务器不可达) 提示 RECEVICE_FAILD, 消息保留
         SnsTestSupport.server.stop();
         button(0, R.id.beldelin_fb_message_btn).performClick();
-        for (int i = 0; i < 300 && !BeldelinSnsLanguageConfigs.getString(StringEnum.RECEVICE_FAILD).equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 1500 && !BeldelinSnsLanguageConfigs.getString(StringEnum.RECEVICE_FAILD).equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** S5: the share item fetches the feed, the share screen shares it through Facebook and uploads feed_log. */
@@ -26,21 +25,13 @@ public class ShareTest {
     // 点击分享项, 等待 get_feed_info 后打开的分享界面
     private static ShadowActivity tapShare() throws Exception {
         SnsTestSupport.tapMenuItem("Share");
-        Intent started = null;
-        for (int i = 0; i < 500 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return shadowOf(Robolectric.buildActivity(BeldelinFbShareActivity.class, started).setup().get());
+        final Intent[] started = new Intent[1];
+        SnsTestSupport.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return shadowOf(Robolectric.buildActivity(BeldelinFbShareActivity.class, started[0]).setup().get());
     }
 
     private static void idleUntilToast(String text) throws Exception {
-        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        SnsTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

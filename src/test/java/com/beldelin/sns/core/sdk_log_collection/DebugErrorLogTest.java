@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -54,10 +53,7 @@ public class DebugErrorLogTest {
         BeldelinSNS.getInstance.requestCommand(Integer.valueOf(1));
         BeldelinSNS.getInstance.setDebugModel(true);
         BeldelinSNS.getInstance.requestCommand("not a command");
-        for (int i = 0; i < 500 && logs.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        SnsTestSupport.idleUntil(() -> !logs.isEmpty());
         assertEquals(1, logs.size());
         Map<String, String> log = logs.get(0);
         assertEquals("BeldelinSNS", log.get("beldelin.tag"));
