@@ -101,16 +101,20 @@ public final class SnsTestSupport {
     /** The game's part up to the float button: init, a Facebook account logged in to the platform, the server id, then show. */
     public static Object showFloatButton(Activity activity) throws Exception {
         initSdk(activity);
-        Beldelin.setNextLogin("12345@facebook", "kl-1");
-        BeldelinProxyStubImpl4facebookCenter platform = new BeldelinProxyStubImpl4facebookCenter();
-        platform.doLogin(activity, new Beldelin.LoginListener() {
+        platformLogin(activity, "12345@facebook");
+        new BeldelinProxyStubImpl4facebookCenter().setBeldelinServerId("s1");
+        return show(activity);
+    }
+
+    /** Logs that account in to the platform through this channel's login. */
+    public static void platformLogin(Activity activity, String uname) {
+        Beldelin.setNextLogin(uname, "kl-1");
+        new BeldelinProxyStubImpl4facebookCenter().doLogin(activity, new Beldelin.LoginListener() {
             @Override
             public void onComplete(int resultCode, String resultMessage, com.beldelin.platform.android.BeldelinEntity entity) {
             }
         });
         ShadowLooper.idleMainLooper();
-        platform.setBeldelinServerId("s1");
-        return show(activity);
     }
 
     /** requestCommand(show): the respond bean, or the error. */

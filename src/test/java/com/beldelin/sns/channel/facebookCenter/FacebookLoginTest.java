@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.beldelin.platform.android.facebook.BeldelinFbSdk;
@@ -20,16 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** S4: a Facebook item without a Facebook login opens the Facebook login screen. */
+/** S4: a Facebook item without a Facebook login asks for the authorization, then opens the Facebook login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
 
     @Test
     public void facebookItemOpensTheLoginWhichSetsTheFacebookId() throws Exception {
-        SnsTestSupport.showFloatButton(SnsTestSupport.gameActivity(SnsTestSupport.gameMetaData("facebookCenter")));
+        Activity activity = SnsTestSupport.gameActivity(SnsTestSupport.gameMetaData("facebookCenter"));
+        SnsTestSupport.showFloatButton(activity);
+        // a platform account that is not a Facebook one is asked for the authorization first
+        SnsTestSupport.platformLogin(activity, "player");
         AccessToken.setCurrentAccessToken(null);
         SnsTestSupport.tapMenuItem("Friends");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BeldelinFbFBActivity.class.getName(), started.getComponent().getClassName());
 
