@@ -225,9 +225,9 @@ public class LocalPushNotification {
 				long curTime = System.currentTimeMillis();
 				long firetime = msg.triggerTime;
 				while(firetime < curTime) {
-					firetime += msg.mInterval * 1000;
+					firetime += msg.mInterval * 1000L;
 				}
-				mManager.setRepeating(AlarmManager.RTC_WAKEUP, firetime, msg.mInterval * 1000, broadcast);
+				mManager.setRepeating(AlarmManager.RTC_WAKEUP, firetime, msg.mInterval * 1000L, broadcast);
 	        }
 			else
 				mManager.set(AlarmManager.RTC_WAKEUP, msg.triggerTime, broadcast);
@@ -263,6 +263,7 @@ public class LocalPushNotification {
 			}
 		}
 		mNotifications.clear();
+		save();
 	}
 	
 	public void cancelLocal(String todoKey) {
@@ -414,9 +415,9 @@ public class LocalPushNotification {
 			PendingIntent broadcast = PendingIntent.getBroadcast(myContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			long curtime = System.currentTimeMillis();
 			while(sn.triggerTime < curtime) {
-				sn.triggerTime += sn.mInterval * 1000;
+				sn.triggerTime += sn.mInterval * 1000L;
 			}
-			mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, sn.triggerTime, sn.mInterval * 1000, broadcast);	
+			mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, sn.triggerTime, sn.mInterval * 1000L, broadcast);	
 			
 			mNotifications.put(sn.mTodoKey, sn);
 			save();

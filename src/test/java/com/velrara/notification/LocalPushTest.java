@@ -160,4 +160,22 @@ public class LocalPushTest {
         fire(alarms().peekNextScheduledAlarm());
         assertEquals(0, posted().size());
     }
+
+    @Test
+    public void cancelAllIsNotSetAgainWhenTheUserIsPresent() throws Exception {
+        LocalPushPlugin.SetDailyPush("day", "m", "d", 20, 0, 0, "2099-12-31 00:00:00");
+        LocalPushPlugin.SetCallUserBackPush("back", "m", "d", 2099, 1, 1, 12, 0, 0);
+        LocalPushPlugin._nation.cancelAllLocals();
+        assertEquals(0, alarms().getScheduledAlarms().size());
+        activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void thirtyDayIntervalIsSet() {
+        LocalPushPlugin.SetPush("month", "m", "d", "2015-01-01 10:30:00", "2099-12-31 00:00:00", 2592000);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertEquals(2592000000L, alarms().peekNextScheduledAlarm().interval);
+    }
 }

@@ -97,6 +97,10 @@ public class FileDownloadUploadTest {
         public void onProgressDoInUIThread(long bytesWritten, long totalSize) { ui = bytesWritten; }
     }
 
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
     private File target() throws IOException {
         return File.createTempFile("download", ".bin");
     }
@@ -110,7 +114,7 @@ public class FileDownloadUploadTest {
         SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/file", params, target.getPath(), false, listener);
         SnsTestSupport.idleUntil(listener.done);
         assertEquals(target, listener.file);
-        assertEquals(CONTENT, new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        assertEquals(CONTENT, read(target));
         assertEquals("POST", method);
         assertEquals("name=a.bin", body);
         assertNull(range);
@@ -121,18 +125,26 @@ public class FileDownloadUploadTest {
         SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/missing", target.getPath(), missing);
         SnsTestSupport.idleUntil(missing.done);
         assertEquals(404, missing.error.getCode());
+        assertEquals(CONTENT, read(target));
     }
 
     @Test
     public void resumedDownloadAsksForTheRestAndWritesOn() throws Exception {
         File target = target();
         Files.write(target.toPath(), CONTENT.substring(0, 10).getBytes(StandardCharsets.UTF_8));
+        // a resume answered with an error leaves the part as it was
+        Download missing = new Download();
+        SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/missing", new HashMap<String, String>(), target.getPath(), true, missing);
+        SnsTestSupport.idleUntil(missing.done);
+        assertEquals(404, missing.error.getCode());
+        assertEquals(CONTENT.substring(0, 10), read(target));
+
         Download listener = new Download();
         SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/file", new HashMap<String, String>(), target.getPath(), true, listener);
         SnsTestSupport.idleUntil(listener.done);
         assertEquals("bytes=10-", range);
         assertEquals("GET", method);
-        assertEquals(CONTENT, new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        assertEquals(CONTENT, read(target));
         assertEquals(CONTENT.length(), listener.background);
     }
 

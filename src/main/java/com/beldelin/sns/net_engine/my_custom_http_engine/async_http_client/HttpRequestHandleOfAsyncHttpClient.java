@@ -10,6 +10,7 @@ import org.apache.http.Header;
 public class HttpRequestHandleOfAsyncHttpClient extends AsyncHttpResponseHandler
 		implements INetRequestHandle, INetRequestIsCancelled {
 	private boolean isFinished = false;
+	private boolean isCancelled = false;
 	private RequestHandle requestHandle;
 
 	public HttpRequestHandleOfAsyncHttpClient() {
@@ -22,12 +23,13 @@ public class HttpRequestHandleOfAsyncHttpClient extends AsyncHttpResponseHandler
 
 	@Override
 	public void cancel() {
+		isCancelled = true;
 		requestHandle.cancel(true);
 	}
 
 	@Override
 	public boolean idle() {
-		return isFinished || requestHandle.isCancelled();
+		return isFinished || isCancelled;
 	}
 
 	public boolean isFinished() {
@@ -55,6 +57,6 @@ public class HttpRequestHandleOfAsyncHttpClient extends AsyncHttpResponseHandler
 
 	@Override
 	public boolean isCancelled() {
-		return requestHandle.isCancelled();
+		return isCancelled;
 	}
 }

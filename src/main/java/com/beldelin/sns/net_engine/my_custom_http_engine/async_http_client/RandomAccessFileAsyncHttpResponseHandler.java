@@ -7,6 +7,9 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.client.HttpResponseException;
 
 /**
  * 支持断点续传的文件下载: 从文件已有的长度处接着写入返回的数据
@@ -19,6 +22,18 @@ public abstract class RandomAccessFileAsyncHttpResponseHandler extends FileAsync
     public RandomAccessFileAsyncHttpResponseHandler(java.io.File file, long startLength) {
         super(file);
         this.startLength = startLength;
+    }
+
+    // 错误的返回(状态码 >= 300)不写入文件, 文件保持原样
+    @Override
+    public void sendResponseMessage(HttpResponse response) throws IOException {
+        StatusLine status = response.getStatusLine();
+        if (status.getStatusCode() >= 300) {
+            sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), null,
+                    new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()));
+        } else {
+            super.sendResponseMessage(response);
+        }
     }
 
     @Override
