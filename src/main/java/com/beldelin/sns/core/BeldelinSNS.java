@@ -53,7 +53,7 @@ public enum BeldelinSNS {
 
 	private Handler handlerInMainLooper = new Handler(Looper.getMainLooper());
 
-	private boolean isInitialized = false;
+	private volatile boolean isInitialized = false;
 
 	private boolean isDebugModel;
 

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.beldelin.sns.SnsTestSupport;
 import com.beldelin.sns.core.BeldelinSNS;
 import com.beldelin.sns.net_engine.my_network_engine.IFileAsyncHttpResponseListenerOnProgressDoInBackground;
 import com.beldelin.sns.net_engine.my_network_engine.IFileAsyncHttpResponseListenerOnProgressDoInUIThread;
 import com.beldelin.sns.net_engine.my_network_engine.IFileUploadAsyncHttpResponseListener;
+import com.beldelin.sns.net_engine.my_network_engine.INetRequestHandle;
 import com.beldelin.sns.net_engine.my_network_engine.SimpleNetworkEngineSingleton;
 import com.beldelin.sns.net_engine.my_network_engine.http_engine.IFileRequestAsyncHttpResponseListener;
 import com.beldelin.sns.net_engine.my_network_engine.net_error_handle.BeldelinSNSErrorBean;
+import com.beldelin.sns.net_engine.my_network_engine.net_error_handle.BeldelinSNSErrorCodeEnum;
 import com.loopj.android.http.RequestParams;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -57,6 +61,8 @@ public class FileDownloadUploadTest {
             if (path.equals("/file")) {
                 int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
                 answer(exchange, range == null ? 200 : 206, CONTENT.substring(from));
+            } else if (path.equals("/whole")) {
+                answer(exchange, 200, CONTENT);
             } else if (path.equals("/upload")) {
                 answer(exchange, 200, "{\"retcode\":0,\"data\":{\"fileurl\":\"http://files/1.png\"}}");
             } else if (path.equals("/refuse")) {
@@ -90,8 +96,9 @@ public class FileDownloadUploadTest {
         BeldelinSNSErrorBean error;
         long background;
         long ui;
+        boolean onMainThread;
 
-        public void onSuccess(File file) { this.file = file; done[0] = true; }
+        public void onSuccess(File file) { this.file = file; onMainThread = Looper.myLooper() == Looper.getMainLooper(); done[0] = true; }
         public void onFailure(BeldelinSNSErrorBean error) { this.error = error; done[0] = true; }
         public void onProgressDoInBackground(long bytesWritten, long totalSize) { background = totalSize; }
         public void onProgressDoInUIThread(long bytesWritten, long totalSize) { ui = bytesWritten; }
@@ -111,8 +118,9 @@ public class FileDownloadUploadTest {
         Download listener = new Download();
         Map<String, String> params = new HashMap<>();
         params.put("name", "a.bin");
-        SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/file", params, target.getPath(), false, listener);
+        INetRequestHandle handle = SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/file", params, target.getPath(), false, listener);
         SnsTestSupport.idleUntil(listener.done);
+        assertTrue(handle.idle());
         assertEquals(target, listener.file);
         assertEquals(CONTENT, read(target));
         assertEquals("POST", method);
@@ -126,6 +134,18 @@ public class FileDownloadUploadTest {
         SnsTestSupport.idleUntil(missing.done);
         assertEquals(404, missing.error.getCode());
         assertEquals(CONTENT, read(target));
+
+        // 地址不合法, 请求发不出去: 回调失败, 可以照常取消
+        Download bad = new Download();
+        SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/a|b", target.getPath(), bad).cancel();
+        SnsTestSupport.idleUntil(bad.done);
+        assertEquals(0, bad.error.getCode());
+
+        // 从没有 Looper 的后台线程下载: 回调照样在主线程
+        Download fromWorker = new Download();
+        new Thread(() -> SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/file", target.getPath(), fromWorker)).start();
+        SnsTestSupport.idleUntil(fromWorker.done);
+        assertTrue(fromWorker.onMainThread);
     }
 
     @Test
@@ -146,6 +166,19 @@ public class FileDownloadUploadTest {
         assertEquals("GET", method);
         assertEquals(CONTENT, read(target));
         assertEquals(CONTENT.length(), listener.background);
+
+        // 服务器不理 Range, 返回整个文件: 从头写, 不接在已有的部分后面
+        Files.write(target.toPath(), CONTENT.substring(0, 10).getBytes(StandardCharsets.UTF_8));
+        Download whole = new Download();
+        SimpleNetworkEngineSingleton.getInstance.requestFileDownlaod(url + "/whole", new HashMap<String, String>(), target.getPath(), true, whole);
+        SnsTestSupport.idleUntil(whole.done);
+        assertEquals(CONTENT, read(target));
+
+        // Range 只属于那次下载: 之后的请求不带它
+        Upload upload = new Upload();
+        SimpleNetworkEngineSingleton.getInstance.requestFileUpload(url + "/upload", new HashMap<String, String>(), picture(), upload);
+        SnsTestSupport.idleUntil(upload.done);
+        assertNull(range);
     }
 
     /** Upload listener; keeps the file url or the error. */
@@ -178,13 +211,14 @@ public class FileDownloadUploadTest {
 
         final byte[][] answer = new byte[1][];
         final boolean[] done = new boolean[1];
-        SimpleNetworkEngineSingleton.getInstance.requestFileUpload(url + "/upload", new HashMap<String, String>(),
+        INetRequestHandle handle = SimpleNetworkEngineSingleton.getInstance.requestFileUpload(url + "/upload", new HashMap<String, String>(),
                 new RequestParams.FileWrapper(picture(), "image/png", "photo"), new IFileRequestAsyncHttpResponseListener() {
                     public void onSuccess(File file, byte[] data) { answer[0] = data; done[0] = true; }
                     public void onFailure(int statusCode, Throwable error) { done[0] = true; }
                     public void onProgress(long bytesWritten, long totalSize) { }
                 });
         SnsTestSupport.idleUntil(done);
+        assertTrue(handle.idle());
         assertTrue(new String(answer[0], StandardCharsets.UTF_8).contains("fileurl"));
         assertTrue(body, body.contains("name=\"photo\"") && body.contains("PNGDATA"));
     }
@@ -196,5 +230,11 @@ public class FileDownloadUploadTest {
         SnsTestSupport.idleUntil(listener.done);
         assertEquals(5, listener.error.getCode());
         assertEquals("too big", listener.error.getMsg());
+
+        // 要上传的文件不存在: 回调客户端错误
+        Upload missing = new Upload();
+        SimpleNetworkEngineSingleton.getInstance.requestFileUpload(url + "/upload", new HashMap<String, String>(), new File("missing.png"), missing);
+        SnsTestSupport.idleUntil(missing.done);
+        assertEquals(BeldelinSNSErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), missing.error.getCode());
     }
 }

@@ -8,7 +8,7 @@ import com.beldelin.sns.net_engine.toolutils.DebugLog;
 
 public enum LoctionEnum {
 
-	debug("debug","host01-test.example", 9999999),
+	debug("debug","host01-test.example", LANGUAGE_NONE),
 	tw("tw","host02.example",LANGUAGE_TW),
 	jp("jp","host03.example",LANGUAGE_JA), 
 	kr("kr", "host04.example", LANGUAGE_KR), 

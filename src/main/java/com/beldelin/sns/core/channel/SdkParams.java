@@ -42,7 +42,7 @@ public abstract class SdkParams {
 
     protected SdkParams(Bundle mMetaBundle) throws Exception {
         this.productId = Integer.toString(mMetaBundle.getInt(KALENDS_PRODUCTID));
-        if (TextUtils.isEmpty(this.productId)) {
+        if (TextUtils.isEmpty(this.productId) || "0".equals(this.productId)) {
             throw new Exception(
                     "研发方在AndroidManifest.xml文件中配置的Kunlun.productId参数无效");
         } else {

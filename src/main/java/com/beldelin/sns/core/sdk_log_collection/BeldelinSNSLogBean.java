@@ -154,6 +154,7 @@ public class BeldelinSNSLogBean {
         logMap.put("beldelin.location", location);
         logMap.put("beldelin.productId", productId);
         logMap.put("beldelin.serverId", serverId);
+        logMap.put("beldelin.unionId", unionId);
         logMap.put("beldelin.unionSid", unionSid);
         logMap.put("beldelin.gameCode", gameCode);
         logMap.put("beldelin.channel", channel);

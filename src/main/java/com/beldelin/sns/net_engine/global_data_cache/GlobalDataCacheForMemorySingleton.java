@@ -44,7 +44,7 @@ public enum GlobalDataCacheForMemorySingleton {
 	}
 
 	public void setApplication(Application application) {
-		assert application == null : "不能重复调用setApplication()方法";
+		assert this.application == null : "不能重复调用setApplication()方法";
 		this.application = application;
 	}
 

@@ -556,10 +556,21 @@ public enum SimpleNetworkEngineSingleton{
                         public void onProgress(long tempBytesWritten, long totalSize) {
                         }
                     });
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
+            // 在主线程回调失败
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    if (null != fileUploadResponseListener) {
+                        fileUploadResponseListener.onFailure(new BeldelinSNSErrorBean(
+                                BeldelinSNSErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), e.getLocalizedMessage()));
+                    }
+                }
+            });
         }
-        return null;
+        return new NetRequestHandleNilObject();
     }
 
     /**

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +60,15 @@ public class FriendCircleTest {
     @Test
     public void friendsPagedGiftLoggedAndNoObjectIdRefused() throws Exception {
         SnsTestSupport.showFloatButton(SnsTestSupport.gameActivity(SnsTestSupport.gameMetaData("facebookCenter")));
+        // 还在加载时离开界面: 请求取消, 不再改动界面
+        ActivityController<BeldelinFbFriendCircleActivity> left = Robolectric.buildActivity(BeldelinFbFriendCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeldelinFbFriendCircleActivity.class)).create().start().resume();
+        ListView leftList = left.get().findViewById(R.id.beldelin_fb_friend_circle_listview);
+        left.pause().stop().destroy();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, friends(leftList));
+
         ListView list = openFriends(2);
         assertEquals("Send gifts to your friends",
                 ((TextView) ((android.app.Activity) list.getContext()).findViewById(R.id.beldelin_fb_friend_circle_title_hint)).getText().toString());
@@ -76,6 +88,11 @@ public class FriendCircleTest {
         assertEquals("obj_gift", log.get("objectid"));
         assertFalse(log.get("requestid").isEmpty());
         assertEquals(BeldelinSnsLanguageConfigs.getString(StringEnum.fB_REQUEST_SUCCESS_MSG), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.beldelin_fb_btn_disable, shadowOf(gift.getBackground()).getCreatedFromResId());
+        // 这一行复用给还能送礼的好友: 按钮不再是送过的样子
+        Button reused = list.getAdapter().getView(2, (View) gift.getParent(), list).findViewById(R.id.beldelin_fb_friend_circle_btn_present);
+        assertTrue(reused.isEnabled());
+        assertEquals(R.drawable.beldelin_fb_selector_btn, shadowOf(reused.getBackground()).getCreatedFromResId());
 
         // 服务端未给 object id: 不发请求, 提示失败
         JSONObject answers = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/sns_server.json")), "UTF-8"));

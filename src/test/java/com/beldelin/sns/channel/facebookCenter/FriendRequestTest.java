@@ -16,6 +16,7 @@ import com.beldelin.sns.R;
 import com.beldelin.sns.SnsTestSupport;
 import com.beldelin.sns.channel.facebookCenter.activity.BeldelinFbFriendRequestAcitvity;
 import com.beldelin.sns.channel.facebookCenter.networkInterface_model.get_all_friends.facebook_bean.FriendBeInvitedItem;
+import com.beldelin.sns.channel.facebookCenter.networkInterface_model.get_all_friends.facebook_bean.FriendsBeInvitedParseNetResponseToDomainBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,8 +56,9 @@ public class FriendRequestTest {
         BeldelinFbSdk.setInvitableFriends(invitable);
         SnsTestSupport.showFloatButton(SnsTestSupport.gameActivity(SnsTestSupport.gameMetaData("facebookCenter")));
         SnsTestSupport.tapMenuItem("Invite");
+        // get_all_friends 还在加载时离开 (home 键) 再回来: 提示照样加载出来
         BeldelinFbFriendRequestAcitvity screen = Robolectric.buildActivity(BeldelinFbFriendRequestAcitvity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().pause().stop().restart().start().resume().visible().get();
         ListView list = screen.findViewById(R.id.beldelin_fb_friends_content_Layout);
         TextView hint = screen.findViewById(R.id.beldelin_fb_friend_request_hint_msg);
         SnsTestSupport.idleUntil(() -> friends(list) == 25 && hint.getText().length() > 0);
@@ -93,5 +95,8 @@ public class FriendRequestTest {
         assertEquals("obj_invite", log.get("objectid"));
         assertFalse(log.get("requestid").isEmpty());
         SnsTestSupport.idleUntil(() -> BeldelinSnsLanguageConfigs.getString(StringEnum.REQUEST_SEND_SUCCESS).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Facebook 的回答里没有 data: 没有好友, 不出错
+        assertEquals(0, new FriendsBeInvitedParseNetResponseToDomainBean().parseNetResponseDataToNetRespondBean(new JSONObject("{}")).getData().size());
     }
 }

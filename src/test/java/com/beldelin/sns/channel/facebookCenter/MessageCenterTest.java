@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -72,7 +73,11 @@ public class MessageCenterTest {
     public void listPagesReceivesInvitesOpensSpreadAndToastsFailure() throws Exception {
         SnsTestSupport.showFloatButton(SnsTestSupport.gameActivity(SnsTestSupport.gameMetaData("facebookCenter")));
         SnsTestSupport.tapMenuItem("Messages");
-        BeldelinFbMessageCenterActivity screen = Robolectric.buildActivity(BeldelinFbMessageCenterActivity.class, nextStarted()).setup().get();
+        // 第一页还在加载时离开 (home 键) 再回来: 列表照样加载出来
+        ActivityController<BeldelinFbMessageCenterActivity> controller = Robolectric.buildActivity(BeldelinFbMessageCenterActivity.class, nextStarted())
+                .create().start().resume().pause().stop();
+        Thread.sleep(500);
+        BeldelinFbMessageCenterActivity screen = controller.restart().start().resume().visible().get();
         list = (ListView) screen.findViewById(R.id.beldelin_fb_message_listview);
         // 第一页: 隐藏的 spread 消息 (isshow 0) 不显示
         idleForRows(3);

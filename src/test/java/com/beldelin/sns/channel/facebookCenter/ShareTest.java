@@ -2,6 +2,7 @@ package com.beldelin.sns.channel.facebookCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,8 +58,9 @@ public class ShareTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), BeldelinFbShareActivity.class)
                 .putExtra("feedName", "n").putExtra("feedCaption", "c").putExtra("feedDescription", "d").putExtra("feedLink", "l");
-        screen = shadowOf(Robolectric.buildActivity(BeldelinFbShareActivity.class, missing).setup().get());
-        assertNull(screen.getNextStartedActivityForResult());
+        BeldelinFbShareActivity incomplete = Robolectric.buildActivity(BeldelinFbShareActivity.class, missing).setup().get();
+        assertNull(shadowOf(incomplete).getNextStartedActivityForResult());
         assertEquals(BeldelinSnsLanguageConfigs.getString(StringEnum.FB_SHARE_ERROR_MSG), ShadowToast.getTextOfLatestToast());
+        assertTrue(incomplete.isFinishing());
     }
 }

@@ -257,8 +257,12 @@ public class BeldelinFbFriendCircleActivity extends Activity {
 
 			if (userInfo.isPresent_isavailable()) {
 				mHolder.presentButton.setEnabled(true);
+				mHolder.presentButton.setBackgroundResource(ResourceUtil.getResourceId(getApplication(), "drawable",
+						"beldelin_fb_selector_btn"));
 			} else {
 				mHolder.presentButton.setEnabled(false);
+				mHolder.presentButton.setBackgroundResource(ResourceUtil.getResourceId(getApplication(), "drawable",
+						"beldelin_fb_btn_disable"));
 			}
 
 			final Button actionButton = mHolder.presentButton;
@@ -395,6 +399,12 @@ public class BeldelinFbFriendCircleActivity extends Activity {
 		setContentView(ResourceUtil.getResourceId(getApplication(), "layout", "beldelin_fb_friend_circle"));
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		netRequestHandleForGetAppFriends.cancel();
 	}
 
 }

@@ -300,6 +300,8 @@ public class BeldelinFbFriendRequestAcitvity extends Activity {
 					}
 					BeldelinFbFriendRequestAcitvity.this.friendsContentLayout.taskFinished();
 				} catch (Exception e) {
+					toast.show();
+					BeldelinFbFriendRequestAcitvity.this.friendsContentLayout.taskFinished();
 				}
 
 			}
@@ -331,6 +333,8 @@ public class BeldelinFbFriendRequestAcitvity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+
+		netRequestHandleForGetAllFriends.cancel();
 	}
 
 	@Override
@@ -351,8 +355,6 @@ public class BeldelinFbFriendRequestAcitvity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-
-		netRequestHandleForGetAllFriends.cancel();
 	}
 
 	private class ViewHolder{

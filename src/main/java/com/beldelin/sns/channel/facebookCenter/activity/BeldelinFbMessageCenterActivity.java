@@ -274,9 +274,10 @@ public class BeldelinFbMessageCenterActivity extends Activity{
 		initGetData();
 	}
 
+	// 离开界面(onStop)时不取消, 回来时列表还要用; 界面销毁时才取消
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		netRequestHandleForGetMsgList.cancel();
 	}
 

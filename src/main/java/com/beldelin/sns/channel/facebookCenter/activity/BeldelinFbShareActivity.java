@@ -54,6 +54,7 @@ public class BeldelinFbShareActivity extends Activity {
         if (name.equals("") || caption.equals("") || description.equals("") || link.equals("") || picture.equals("")) {
             Log.e(TAG, "FB分享失败，分享参数不完整");
             Toast.makeText(this, BeldelinSnsLanguageConfigs.getString(StringEnum.FB_SHARE_ERROR_MSG), Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
         Bundle bundle = new Bundle();

@@ -28,6 +28,7 @@ import org.apache.http.client.params.ClientPNames;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.message.BasicHeader;
 
 public class HttpEngineOfAsyncHttpClient implements
 		IHttpRequestForDomainBean, IHttpRequestForFile {
@@ -151,50 +152,63 @@ public class HttpEngineOfAsyncHttpClient implements
 			throw new NullPointerException("入参为空.");
 		}
 		long targetFileLength = 0;
-		asyncHttpClient.removeHeader("Range");
+		// Range 只加在这次请求上, 不留在共用的 asyncHttpClient 里
+		Header[] rangeHeaders = null;
 		if (isResume) {
 			if (targetFile.exists()) {
-				asyncHttpClient.addHeader("Range", "bytes="
-						+ targetFile.length() + "-");
+				rangeHeaders = new Header[] { new BasicHeader("Range", "bytes="
+						+ targetFile.length() + "-") };
 
 				targetFileLength = targetFile.length();
 			}
 		}
+		final long startLength = targetFileLength;
+		final HttpRequestHandleOfAsyncHttpClient res = new HttpRequestHandleOfAsyncHttpClient();
 		RequestHandle requestHandle = null;
 		try {
-			AsyncHttpResponseHandler asyncHttpResponseHandler = new RandomAccessFileAsyncHttpResponseHandler(
-					targetFile, targetFileLength) {
-
+			AsyncHttpResponseHandler asyncHttpResponseHandler = buildAsyncHttpResponseHandler(new AsyncHttpResponseHandlerBuilder() {
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
-						File file) {
-					fileRequestAsyncHttpResponseListener.onSuccess(file, null);
-				}
+				public AsyncHttpResponseHandler build() {
+					return new RandomAccessFileAsyncHttpResponseHandler(
+							targetFile, startLength) {
 
-				@Override
-				public void onProgress(int bytesWritten, int totalSize) {
-					fileRequestAsyncHttpResponseListener.onProgress(
-							bytesWritten, totalSize);
-				}
+						@Override
+						public void onSuccess(int statusCode, Header[] headers,
+								File file) {
+							fileRequestAsyncHttpResponseListener.onSuccess(file, null);
+							res.setFinished(true);
+						}
 
-				@Override
-				public void onFailure(int statusCode, Header[] headers,
-						Throwable e, File file) {
-					fileRequestAsyncHttpResponseListener.onFailure(statusCode,
-							e);
+						@Override
+						public void onProgress(int bytesWritten, int totalSize) {
+							fileRequestAsyncHttpResponseListener.onProgress(
+									bytesWritten, totalSize);
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								Throwable e, File file) {
+							fileRequestAsyncHttpResponseListener.onFailure(statusCode,
+									e);
+							res.setFinished(true);
+						}
+					};
 				}
-			};
+			});
 			if ("POST".equalsIgnoreCase(requestMethod)) {
-				requestHandle = asyncHttpClient.post(url,
-						(RequestParams) requestParams, asyncHttpResponseHandler);
+				requestHandle = asyncHttpClient.post(null, url, rangeHeaders,
+						(RequestParams) requestParams, null, asyncHttpResponseHandler);
 			} else {
-				requestHandle = asyncHttpClient.get(url,
+				requestHandle = asyncHttpClient.get(null, url, rangeHeaders,
 						(RequestParams) requestParams, asyncHttpResponseHandler);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileRequestAsyncHttpResponseListener.onFailure(0, e);
+			res.setFinished(true);
 		}
-		return new HttpRequestHandleOfAsyncHttpClient(requestHandle);
+		res.setRequestHandle(requestHandle);
+		return res;
 	}
 
 	private AsyncHttpResponseHandler createUploadHttpResponseHandler(
@@ -231,8 +245,8 @@ public class HttpEngineOfAsyncHttpClient implements
 						fileRequestAsyncHttpResponseListener);
 			}
 		});
-		HttpRequestHandleOfAsyncHttpClient res = new HttpRequestHandleOfAsyncHttpClient(
-				asyncHttpClient.post(url, (RequestParams) requestParams,
+		HttpRequestHandleOfAsyncHttpClient res = (HttpRequestHandleOfAsyncHttpClient) asyncHttpResponseHandler;
+		res.setRequestHandle(asyncHttpClient.post(url, (RequestParams) requestParams,
 						asyncHttpResponseHandler));
 		res.setFinished(false);
 		return res;

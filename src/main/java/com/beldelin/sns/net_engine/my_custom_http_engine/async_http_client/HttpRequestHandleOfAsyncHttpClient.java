@@ -24,7 +24,9 @@ public class HttpRequestHandleOfAsyncHttpClient extends AsyncHttpResponseHandler
 	@Override
 	public void cancel() {
 		isCancelled = true;
-		requestHandle.cancel(true);
+		if (requestHandle != null) {
+			requestHandle.cancel(true);
+		}
 	}
 
 	@Override

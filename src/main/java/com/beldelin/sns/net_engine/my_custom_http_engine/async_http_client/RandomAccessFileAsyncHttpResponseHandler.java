@@ -8,6 +8,7 @@ import java.io.RandomAccessFile;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpResponseException;
 
@@ -17,7 +18,7 @@ import org.apache.http.client.HttpResponseException;
 public abstract class RandomAccessFileAsyncHttpResponseHandler extends FileAsyncHttpResponseHandler {
 
     // 文件中已经下载的长度
-    private final long startLength;
+    private long startLength;
 
     public RandomAccessFileAsyncHttpResponseHandler(java.io.File file, long startLength) {
         super(file);
@@ -32,6 +33,10 @@ public abstract class RandomAccessFileAsyncHttpResponseHandler extends FileAsync
             sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), null,
                     new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()));
         } else {
+            // 服务器没有按 Range 返回部分内容(206)时, 返回的是整个文件, 从头写入
+            if (status.getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
+                startLength = 0;
+            }
             super.sendResponseMessage(response);
         }
     }
@@ -39,10 +44,9 @@ public abstract class RandomAccessFileAsyncHttpResponseHandler extends FileAsync
     @Override
     protected byte[] getResponseData(HttpEntity entity) throws IOException {
         if (entity != null) {
-            InputStream inputStream = entity.getContent();
-            long contentLength = entity.getContentLength();
-            RandomAccessFile randomAccessFile = new RandomAccessFile(getTargetFile(), "rw");
-            try {
+            try (InputStream inputStream = entity.getContent();
+                    RandomAccessFile randomAccessFile = new RandomAccessFile(getTargetFile(), "rw")) {
+                long contentLength = entity.getContentLength();
                 randomAccessFile.setLength(startLength);
                 randomAccessFile.seek(startLength);
                 byte[] buffer = new byte[4096];
@@ -53,9 +57,6 @@ public abstract class RandomAccessFileAsyncHttpResponseHandler extends FileAsync
                     count += length;
                     sendProgressMessage((int) count, (int) (startLength + contentLength));
                 }
-            } finally {
-                inputStream.close();
-                randomAccessFile.close();
             }
         }
         return null;

@@ -24,7 +24,7 @@ public final class GetAllFriendsParseNetResponseToDomainBean
 		final JSONObject jsonObj = new JSONObject(result);
 		
 		List<Award> awards = new ArrayList<Award>();
-		JSONArray jArray = jsonObj.getJSONArray("awards");
+		JSONArray jArray = jsonObj.optJSONArray("awards");
 		if (jArray != null && jArray.length() > 0) {
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject jObj = jArray.optJSONObject(i);

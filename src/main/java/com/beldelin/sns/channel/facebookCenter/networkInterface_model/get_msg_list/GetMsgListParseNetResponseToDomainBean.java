@@ -20,7 +20,7 @@ public final class GetMsgListParseNetResponseToDomainBean implements
 
 		List<MessageItemBean> data = new ArrayList<MessageItemBean>();
 
-		JSONArray jsonArr = jsonObj.getJSONArray("data");
+		JSONArray jsonArr = jsonObj.optJSONArray("data");
 		if (jsonArr != null && jsonArr.length() > 0) {
 			for (int i = 0; i < jsonArr.length(); i++) {
 

@@ -150,11 +150,16 @@ public class FloatView {
     }
 
     public static void setNewMessageIcons(Context context) {
-        floatPresentImageView.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable",
-                "beldelin_fb_float_new_message"));
+        if (floatPresentImageView != null) {
+            floatPresentImageView.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable",
+                    "beldelin_fb_float_new_message"));
+        }
 
-        messageCenterImageView.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable",
-                "beldelin_fb_float_message_center_new"));
+        // 菜单里没有消息中心时没有它的图标
+        if (messageCenterImageView != null) {
+            messageCenterImageView.setBackgroundResource(ResourceUtil.getResourceId(context, "drawable",
+                    "beldelin_fb_float_message_center_new"));
+        }
     }
 
     public static void setDefaultMessageCenterIcon(Context context) {
@@ -251,28 +256,29 @@ public class FloatView {
     private static void initWindowManager(FacebookCenterPositionEnum position) {
         if (windowManager == null) {
             windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-            windowParams = new WindowManager.LayoutParams();
-            windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-
-
-            // 判断手机品牌，乐视手机或Android 6.0及以上的版本类型为WindowManager.LayoutParams.TYPE_TOAST
-            String brand = Build.BRAND;
-            int version = Integer.parseInt(Build.VERSION.SDK);
-            if (brand.equals("Letv") || version >= 23) {
-                windowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-            }
-
-            windowParams.format = PixelFormat.RGBA_8888;
-            windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            windowParams.gravity = position.getRL() | position.getTB();
-
-            windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-
-            windowParams.x = 0;
-            windowParams.y = position.getY();
-
         }
+        // 每次显示都按给定的位置重新设置
+        windowParams = new WindowManager.LayoutParams();
+        windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+
+
+        // 判断手机品牌，乐视手机或Android 6.0及以上的版本类型为WindowManager.LayoutParams.TYPE_TOAST
+        String brand = Build.BRAND;
+        int version = Integer.parseInt(Build.VERSION.SDK);
+        if (brand.equals("Letv") || version >= 23) {
+            windowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        }
+
+        windowParams.format = PixelFormat.RGBA_8888;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        windowParams.gravity = position.getRL() | position.getTB();
+
+        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        windowParams.x = 0;
+        windowParams.y = position.getY();
+
     }
 
     private static void openFloatMenu(float oldX) {

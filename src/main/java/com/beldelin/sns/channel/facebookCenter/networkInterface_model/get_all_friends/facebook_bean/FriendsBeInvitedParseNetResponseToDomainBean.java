@@ -32,7 +32,7 @@ public final class FriendsBeInvitedParseNetResponseToDomainBean implements
 		JSONObject pictureData = null;
 		FriendBeInvitedItem friendBeInvitedItem = null;
 
-		for (int index = 0; index < friendBeInvitedArray.length(); index++) {
+		for (int index = 0; friendBeInvitedArray != null && index < friendBeInvitedArray.length(); index++) {
 			friendBeInvitedItem = new FriendBeInvitedItem();
 			friendBeInvitedObj = (JSONObject) friendBeInvitedArray.opt(index);
 			if (null != friendBeInvitedObj) {
