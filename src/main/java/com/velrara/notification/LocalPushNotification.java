@@ -327,7 +327,7 @@ public class LocalPushNotification {
 		interval = Math.max(0, interval);
 		TianMaNotification sn = new TianMaNotification();
 		sn.mode = 0;
-		sn.triggerTime = System.currentTimeMillis() + interval * 1000;
+		sn.triggerTime = System.currentTimeMillis() + interval * 1000L;
 		sn.mInterval = interval;
 		sn.mTodoKey = todokey;
 		sn.mMessage = message;

@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
@@ -273,6 +274,8 @@ public class NetPushPlugin {
 				}
 			}, delay, tmno._interval);
 		} catch (ParseException e) {
+			_timerlist.remove(tmno._msgId);
+			timer.cancel();
 			e.printStackTrace();
 		}
 
@@ -280,6 +283,7 @@ public class NetPushPlugin {
 
 	private static void load() {
 		DataInputStream dos = null;
+		ArrayList<NetNotification> loaded = new ArrayList<NetNotification>();
 
 		try {
 			dos = new DataInputStream(new FileInputStream(new File(
@@ -291,7 +295,7 @@ public class NetPushPlugin {
 				NetNotification tmno = new NetNotification();
 				tmno.readFrom(dos);
 				_Notificationlist.put(tmno._msgId, tmno);
-				NetPushPlugin.SetPush(tmno);
+				loaded.add(tmno);
 			}
 		} catch (Exception e) {
 			TMUtils.Log("load error " + e.toString());
@@ -305,6 +309,15 @@ public class NetPushPlugin {
 				}
 			}
 		}
+		// timers are set once the file is closed: SetPush may save() over it
+		try {
+			for (NetNotification tmno : loaded) {
+				NetPushPlugin.SetPush(tmno);
+			}
+		} catch (Exception e) {
+			TMUtils.Log("load error " + e.toString());
+			e.printStackTrace();
+		}
 	}
 	
 	
@@ -312,7 +325,7 @@ public class NetPushPlugin {
 
 
 
-	public static void save() {
+	public static synchronized void save() {
 
 		DataOutputStream dos = null;
 		try {

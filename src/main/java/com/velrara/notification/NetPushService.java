@@ -141,7 +141,7 @@ public class NetPushService extends Service {
                 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                
-                Notification notification2 = new Notification(this.getApplicationContext().getResources().getIdentifier("ic_launcher", "drawable", packagename), "123123", System.currentTimeMillis());
+                Notification notification2 = new Notification(this.getApplicationContext().getResources().getIdentifier("ic_launcher", "drawable", packagename), title, System.currentTimeMillis());
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getApplicationContext());
                 
                 builder.setSmallIcon(this.getApplicationContext().getResources().getIdentifier("ic_launcher", "drawable", packagename));
@@ -216,7 +216,7 @@ public class NetPushService extends Service {
 			                    String url = "http://203.0.113.3/pullMessage.aspx";
 			                    
 		                        TMUtils.Log("request="+url+"&");
-		                        String ret = HttpUtils.Post(url,  "");
+		                        String ret = HttpUtils.Post(url,  request);
 		                        TMUtils.Log("ret="+ret);
 		             
 		                			  
@@ -297,7 +297,7 @@ public class NetPushService extends Service {
     }	
     public String GetNetPushInfo()
     {
-        BufferedReader reader;
+        BufferedReader reader = null;
         
     	try
         {
@@ -336,7 +336,7 @@ public class NetPushService extends Service {
                     		TMUtils.Log("1line="+line);
                     		continue;
                     	}
-                        String[] temp2 = line.split("=");
+                        String[] temp2 = line.split("=", 2);
                         if (temp2[0].equals("id"))//break line
                         {
                             break;
@@ -389,6 +389,10 @@ public class NetPushService extends Service {
         }catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try { if (reader != null) reader.close(); } catch (Exception e) { }
         }
     	return "";
     	

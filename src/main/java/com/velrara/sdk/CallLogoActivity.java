@@ -27,6 +27,7 @@ public class CallLogoActivity extends Activity {
 		try {
 			InputStream inputStream = assetManager.open("Loading.png");
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			imageView.setImageBitmap(bitmap);
 
 			handler.sendMessageDelayed(handler.obtainMessage(MSG_HIDE),

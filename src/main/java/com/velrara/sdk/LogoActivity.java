@@ -35,6 +35,7 @@ public class LogoActivity extends Activity {
 		try {
 			InputStream inputStream = assetManager.open("Loading2.png");
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			imageView.setImageBitmap(bitmap);
 
 			handler.sendMessageDelayed(handler.obtainMessage(MSG_HIDE),

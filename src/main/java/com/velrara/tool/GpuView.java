@@ -11,10 +11,10 @@ import com.unity3d.player.UnityPlayer;
 public class GpuView extends GLSurfaceView {
 	private GpuViewRender _myRender;
 	
-	private static String _render = "";
-	private static String _vender = "";
-	private static String _version = "";
-	private static String _exts = "";
+	private static volatile String _render = "";
+	private static volatile String _vender = "";
+	private static volatile String _version = "";
+	private static volatile String _exts = "";
 	
 	public static void InitGpu(final UnityPlayer unityPlayer) {
 		final Activity activity = UnityPlayer.currentActivity;

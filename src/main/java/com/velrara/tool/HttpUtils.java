@@ -14,8 +14,8 @@ public class HttpUtils {
 	public static String Post(String url, String data) {
 		String result = null;
 		BufferedReader br = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(url);
 			StringEntity entity = new StringEntity(data);
 			post.setEntity(entity);
@@ -41,6 +41,7 @@ public class HttpUtils {
 					e.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -178,4 +178,10 @@ public class LocalPushTest {
         assertEquals(1, alarms().getScheduledAlarms().size());
         assertEquals(2592000000L, alarms().peekNextScheduledAlarm().interval);
     }
+
+    @Test
+    public void thirtyDaysAheadIsSetAhead() {
+        LocalPushPlugin._nation.scheduleLocal(2592000, "later", "m", "d", "");
+        assertEquals(true, alarms().peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 2591000000L);
+    }
 }

@@ -20,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
@@ -70,6 +72,28 @@ public class NetPushServiceTest {
         assertEquals(Activity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         NetPushPlugin.LoadLastMsgId(activity);
         assertEquals("7", NetPushService._lastMsgId);
+    }
+
+    @Test
+    public void v4_startupDropsAnEndedPushAndKeepsTheRest() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        File list = new File(activity.getFilesDir(), "tmsknetpush");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(list))) {
+            out.writeInt(2);
+            for (String end : new String[] {"2001-01-01 00:00:00", "2099-12-31 00:00:00"}) {
+                NetNotification no = new NetNotification();
+                no._msgId = end.substring(0, 4);
+                no._startTime = "2000-01-01 00:00:00";
+                no._endTime = end;
+                no._interval = 3600000;
+                no.writeTo(out);
+            }
+        }
+        NetPushPlugin.Init(null, activity);
+        assertEquals("[2099]", NetPushPlugin._Notificationlist.keySet().toString());
+        assertEquals(1, savedCount(list));
+        NetPushPlugin._timerlist.get("2099").cancel();
+        NetPushPlugin._Notificationlist.clear();
     }
 
     private static int savedCount(File list) {
