@@ -70,6 +70,8 @@ public class LocalPushNotification {
 	    
 	    if(-1 != month)
 	    {
+	        if(-1 != day)
+	            ret.setDate(1);		//先置为1号，免得今天的日子在较短的月份里滚到下个月
 	        ret.setMonth(month - 1);
 	    }
 	    

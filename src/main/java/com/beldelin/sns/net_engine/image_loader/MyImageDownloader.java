@@ -36,6 +36,7 @@ public class MyImageDownloader extends BaseImageDownloader {
 			throw e;
 		} catch (Exception e) {
 			DebugLog.e(TAG, e.getLocalizedMessage());
+			throw new IOException(e);
 		}
 		return stream;
 	}
