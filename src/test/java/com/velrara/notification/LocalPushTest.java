@@ -27,7 +27,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.TreeSet;
 
-/** V1-V3: local pushes as Unity sets them (LocalPushPlugin), their alarms' delivery (AlarmReceiver) and the reboot. */
+/** Local pushes as Unity sets them (LocalPushPlugin), their alarms' delivery (AlarmReceiver) and the reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushTest {
 

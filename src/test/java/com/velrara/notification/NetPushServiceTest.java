@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
-/** V4: the net push service reads its list from the url Unity opened it with; each message's timer posts it. */
+/** The net push service reads its list from the url Unity opened it with; each message's timer posts it. */
 @RunWith(RobolectricTestRunner.class)
 public class NetPushServiceTest {
 

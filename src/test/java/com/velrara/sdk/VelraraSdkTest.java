@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** V5 splash screens and V6 feedback, started as Unity starts them. */
+/** Splash screens and feedback, started as Unity starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class VelraraSdkTest {
 

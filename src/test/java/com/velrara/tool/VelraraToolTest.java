@@ -46,7 +46,7 @@ import java.nio.file.Files;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** V7 FTP upload, V8 GPU info, V9 HTTP POST, V10 opening QQ/WeChat, as Unity calls them. */
+/** FTP upload, GPU info, HTTP POST, opening QQ/WeChat, as Unity calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class VelraraToolTest {
 

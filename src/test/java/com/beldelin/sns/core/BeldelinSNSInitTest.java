@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1: the SDK's initialization. The SDK keeps its state for the JVM, so the cases run in order. */
+/** The SDK's initialization. The SDK keeps its state for the JVM, so the cases run in order. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BeldelinSNSInitTest {

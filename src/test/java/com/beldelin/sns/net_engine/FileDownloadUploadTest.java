@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** S12, S13: file download (resumed with Range) and upload through the net engine, against a server on 127.0.0.1. */
+/** File download (resumed with Range) and upload through the net engine, against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadUploadTest {
 

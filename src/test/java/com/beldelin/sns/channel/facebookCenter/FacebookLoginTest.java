@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S4: a Facebook item without a Facebook login asks for the authorization, then opens the Facebook login screen. */
+/** A Facebook item without a Facebook login asks for the authorization, then opens the Facebook login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
 

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 
-/** S2: show the float button. */
+/** Show the float button. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatButtonShowTest {
 

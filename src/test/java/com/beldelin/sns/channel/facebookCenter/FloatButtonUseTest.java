@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S3: the float button's touch handling, its menu items and the hide item. */
+/** The float button's touch handling, its menu items and the hide item. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatButtonUseTest {
 

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
-/** S7: the friend circle screen from the float menu: friends, the next page by more_url, a gift; no object id refuses the gift. */
+/** The friend circle screen from the float menu: friends, the next page by more_url, a gift; no object id refuses the gift. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
 

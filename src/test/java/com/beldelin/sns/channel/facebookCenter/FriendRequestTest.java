@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 
-/** S6: the invite screen from the float menu: get_all_friends, Facebook's invitable friends paged, at most 30 chosen, the request logged. */
+/** The invite screen from the float menu: get_all_friends, Facebook's invitable friends paged, at most 30 chosen, the request logged. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** S11: setLanguage loads the platform language's pack and clears the float menu; the next show fetches it again. */
+/** setLanguage loads the platform language's pack and clears the float menu; the next show fetches it again. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSwitchTest {
 

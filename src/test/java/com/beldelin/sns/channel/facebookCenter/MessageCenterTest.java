@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** S8: the message center from the float menu: its list, paging, receive/give, invite and spread items. */
+/** The message center from the float menu: its list, paging, receive/give, invite and spread items. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

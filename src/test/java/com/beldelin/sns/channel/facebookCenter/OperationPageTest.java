@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S9: the operation page from the float menu's "Events" item: its url with the public parameters in a web dialog. */
+/** The operation page from the float menu's "Events" item: its url with the public parameters in a web dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationPageTest {
 

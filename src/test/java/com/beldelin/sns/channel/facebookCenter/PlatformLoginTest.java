@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S10: the platform login of this channel. */
+/** The platform login of this channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformLoginTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** S5: the share item fetches the feed, the share screen shares it through Facebook and uploads feed_log. */
+/** The share item fetches the feed, the share screen shares it through Facebook and uploads feed_log. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** S14: in debug mode an SDK error posts a filled log to the log address; out of debug mode nothing is posted. */
+/** In debug mode an SDK error posts a filled log to the log address; out of debug mode nothing is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugErrorLogTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S15: the saved first-start flag, last kuid and token pair; isFirstStartApp follows the flag. */
+/** The saved first-start flag, last kuid and token pair; isFirstStartApp follows the flag. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedDataTest {
 
