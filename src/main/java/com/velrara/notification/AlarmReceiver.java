@@ -22,7 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if(!mAppRunning) {
         	String action = (null != intent && null != context) ? intent.getAction() : null;
-    		if (action != null && (action.equals("android.intent.action.BOOT_COMPLETED") || action.equals("android.intent.action.USER_PRESENT"))) {
+    		if (action != null && (action.equals(ACTION) || action.equals(Intent.ACTION_USER_PRESENT))) {
     			Hashtable<String, TianMaNotification>mNotifications = new Hashtable<String, TianMaNotification>();
     			LocalPushNotification.loadEx(context.getFilesDir(), mNotifications);
     			LocalPushNotification.scheduleLocal4Reboot(context, mNotifications);

@@ -180,7 +180,7 @@ public class NetPushService extends Service {
             	if(!test){
                 	TMUtils.Log("net push="+i);
                 	
-                	NetPushService.this.getSharedPreferences("lastpushid", 0);
+                	NetPushService.this.getSharedPreferences("lastpushid", Context.MODE_PRIVATE);
                 	String lastid = _lastMsgId;
                 	
                 	

@@ -2,6 +2,7 @@ package com.beldelin.sns.channel.facebookCenter.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -24,7 +25,7 @@ public class BeldelinFbFBActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		BeldelinFbSdk.instance(this).doLogin(this, new Beldelin.DialogListener() {
 			
 			@Override

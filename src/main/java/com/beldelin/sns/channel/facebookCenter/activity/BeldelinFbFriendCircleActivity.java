@@ -117,7 +117,7 @@ public class BeldelinFbFriendCircleActivity extends Activity {
 						public void onFailure(BeldelinSNSErrorBean errorBean) {
 							String message = errorBean.getMsg();
 							DebugLog.e(TAG, errorBean.getMsg());
-							Toast.makeText(BeldelinFbFriendCircleActivity.this, message, 1).show();
+							Toast.makeText(BeldelinFbFriendCircleActivity.this, message, Toast.LENGTH_LONG).show();
 						}
 					});
 		}

@@ -238,7 +238,7 @@ public class BeldelinFbFriendRequestAcitvity extends Activity {
 	 */
 	private void notifyServiceRequestHasSent(String recipients,String requst_id){
 		SetPropsLogNetRequestBean netRequestBean=new SetPropsLogNetRequestBean(
-				((FacebookCenterSdkParams) BeldelinSNS.getInstance.getSdkParams()).getFacebookId(),recipients, "3", this.objectid,requst_id);
+				((FacebookCenterSdkParams) BeldelinSNS.getInstance.getSdkParams()).getFacebookId(),recipients, FbRequestBean.SETPROPSLOG_ACTION.INVITE.getActionId(), this.objectid,requst_id);
 		SimpleNetworkEngineSingleton.getInstance.requestDomainBean(netRequestBean, new IRespondBeanAsyncResponseListener<SetPropsLogNetRespondBean>() {
 			@Override
 			public void onSuccess(SetPropsLogNetRespondBean netRespondBean) {

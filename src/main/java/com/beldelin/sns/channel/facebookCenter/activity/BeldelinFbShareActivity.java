@@ -2,6 +2,7 @@ package com.beldelin.sns.channel.facebookCenter.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class BeldelinFbShareActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         AccessToken token = AccessToken.getCurrentAccessToken();
         if (token != null && !token.isExpired() && !BeldelinFbSdk.isShare) {
             this.doShare();

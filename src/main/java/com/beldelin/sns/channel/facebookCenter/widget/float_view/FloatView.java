@@ -265,7 +265,7 @@ public class FloatView {
         // 判断手机品牌，乐视手机或Android 6.0及以上的版本类型为WindowManager.LayoutParams.TYPE_TOAST
         String brand = Build.BRAND;
         int version = Integer.parseInt(Build.VERSION.SDK);
-        if (brand.equals("Letv") || version >= 23) {
+        if (brand.equals("Letv") || version >= Build.VERSION_CODES.M) {
             windowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
 
