@@ -16,24 +16,21 @@ public class BeldelinProxyStubImpl4facebookCenter extends BeldelinProxyStubImpl 
 			final Beldelin.LoginListener loginListener) {
 		super.doLogin(activity, new Beldelin.LoginListener() {
 			@Override
-			public void onComplete(int resultCode, String resultMessage,
-					BeldelinEntity entity) {
-					final int resultCode2 = resultCode;
-					final String resultMessage2 = resultMessage;
-					final BeldelinEntity entity2 = entity;
+			public void onComplete(final int resultCode, final String resultMessage,
+					final BeldelinEntity entity) {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							BeldelinFbSdk.instance(activity);
 							String uname = Beldelin.getUname();
 							if (TextUtils.isEmpty(uname)) {
-								loginListener.onComplete(-1, "login error", entity2);
+								loginListener.onComplete(-1, "login error", entity);
 							}else {
-								if (entity2.getUname().endsWith("@facebook")) {
+								if (entity.getUname().endsWith("@facebook")) {
 									String facebookId = uname.substring(0,uname.indexOf("@facebook"));
 									((FacebookCenterSdkParams)BeldelinSNS.getInstance.getSdkParams()).setFacebookId(facebookId);
 								}
-								loginListener.onComplete(resultCode2, resultMessage2, entity2);
+								loginListener.onComplete(resultCode, resultMessage, entity);
 							}
 						}
 					});

@@ -37,9 +37,8 @@ public final class EngineHelperFactoryMethod extends AbstractRequestBeanAndStrat
             }
 
             // 初始化EngineHelperForSdk
-            IEngineHelperForSdk engineHelperForSdk = (IEngineHelperForSdk) new EngineHelperFactoryMethod()
+            engineHelper = (IEngineHelperForSdk) new EngineHelperFactoryMethod()
                     .getStrategyByRequestBeanName(mChannelEnum.getName());
-            engineHelper = engineHelperForSdk;
 
         }
 

@@ -122,7 +122,6 @@ public enum SimpleNetworkEngineSingleton{
             // 添加 "公有参数"
             dataMap.putAll(
                     engineHelper.getDomainBeanRequestPublicParamsFunction().getPublicParameter()); // 添加 "公有参数"
-            dataMap.size();
 
             Object params = engineHelper.getNetRequestParamsPackageFunction()
                     .packageNetRequestParams("GET", dataMap);
@@ -267,7 +266,6 @@ public enum SimpleNetworkEngineSingleton{
                                             + ", 网络层(http引擎层)访问失败 , 原因-->"
                                             + error.toString());
 
-                            final IRespondBeanAsyncResponseListener<V> _domainBeanAsyncHttpResponseListener = domainBeanAsyncHttpResponseListener;
                             // 请求失败, 返回错误数据, 回调回来的数据Bean空
                             handler.post(new Runnable() {
 
@@ -282,14 +280,14 @@ public enum SimpleNetworkEngineSingleton{
                                                         + "] 网络请求, 已经被取消    >>>>>>>>>>");
 
                                     } else {
-                                        if (_domainBeanAsyncHttpResponseListener != null) {
-                                            _domainBeanAsyncHttpResponseListener
+                                        if (domainBeanAsyncHttpResponseListener != null) {
+                                            domainBeanAsyncHttpResponseListener
                                                     .onFailure(new BeldelinSNSErrorBean(statusCode,
                                                             error.getLocalizedMessage()));
                                         }
                                     }
-                                    if (_domainBeanAsyncHttpResponseListener instanceof IRespondBeanAsyncResponseListenerWithUIControl) {
-                                        ((IRespondBeanAsyncResponseListenerWithUIControl) _domainBeanAsyncHttpResponseListener)
+                                    if (domainBeanAsyncHttpResponseListener instanceof IRespondBeanAsyncResponseListenerWithUIControl) {
+                                        ((IRespondBeanAsyncResponseListenerWithUIControl) domainBeanAsyncHttpResponseListener)
                                                 .onEnd();
                                     }
 
@@ -317,7 +315,6 @@ public enum SimpleNetworkEngineSingleton{
             DebugLog.e(TAG, "<<<<<<<<<<-----------  发起网络请求失败    ----------->>>>>>>>>>\n错误原因---> " + e.getLocalizedMessage());
 
             // 在主线程回调失败
-            final Exception exception = e;
             handler.post(new Runnable() {
 
                 @Override
@@ -327,7 +324,7 @@ public enum SimpleNetworkEngineSingleton{
                         domainBeanAsyncHttpResponseListener
                                 .onFailure(new BeldelinSNSErrorBean(
                                         BeldelinSNSErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(),
-                                        exception.getLocalizedMessage()));
+                                        e.getLocalizedMessage()));
 
                         // 通知界面请求结束
                         if (domainBeanAsyncHttpResponseListener instanceof IRespondBeanAsyncResponseListenerWithUIControl) {
@@ -635,7 +632,6 @@ public enum SimpleNetworkEngineSingleton{
 
             // 添加 "公有参数"
             dataMap.putAll(engineHelper.getDomainBeanRequestPublicParamsFunction().getPublicParameter());
-            dataMap.size();
 
             Object params = engineHelper.getNetRequestParamsPackageFunction().packageNetRequestParams("GET", dataMap);
 

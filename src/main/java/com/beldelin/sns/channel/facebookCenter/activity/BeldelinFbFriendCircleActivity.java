@@ -252,8 +252,7 @@ public class BeldelinFbFriendCircleActivity extends Activity {
 
 			mHolder.presentButton.setFocusable(userInfo.isPresent_isavailable());
 			mHolder.presentButton.setEnabled(userInfo.isPresent_isavailable());
-			mHolder.presentButton.setTag(new StringBuilder().append(userInfo.getBeldelin_fb_id())
-					.append(FbRequestBean.SETPROPSLOG_ACTION.SEND.getTag()).toString());
+			mHolder.presentButton.setTag(userInfo.getBeldelin_fb_id() + FbRequestBean.SETPROPSLOG_ACTION.SEND.getTag());
 
 			if (userInfo.isPresent_isavailable()) {
 				mHolder.presentButton.setEnabled(true);

@@ -161,7 +161,6 @@ public class BeldelinFbFriendRequestAcitvity extends Activity {
 		this.kL_BottomLayout.setTextColor(Color.WHITE);
 		this.kL_BottomLayout.setOnImageViewClickListener(new View.OnClickListener() {
 
-			@SuppressWarnings("rawtypes")
 			@Override
 			public void onClick(final View v) {
 				if (BeldelinFbFriendRequestAcitvity.this.friendsCheckedMap.size() == 0) {
@@ -173,11 +172,11 @@ public class BeldelinFbFriendRequestAcitvity extends Activity {
 					return;
 				}
 				String ids="";
-				final Iterator it=BeldelinFbFriendRequestAcitvity.this.friendsCheckedMap
+				final Iterator<Map.Entry<String, String>> it=BeldelinFbFriendRequestAcitvity.this.friendsCheckedMap
 						.entrySet().iterator();
 				while (it.hasNext()) {
-					final Map.Entry preItem=(Map.Entry) it.next();
-					final String cur_fb_id=(String) preItem.getValue();
+					final Map.Entry<String, String> preItem=it.next();
+					final String cur_fb_id=preItem.getValue();
 					ids+=cur_fb_id + ",";
 				}
 				inviteFriendsWithFb(ids);

@@ -168,9 +168,7 @@ public class BeldelinFbMessageCenterActivity extends Activity{
 											.getMessage_center_hint();
 									messageCenterHintTextView
 											.setText(messageCenterHintString);
-									ImageLoader instance = ImageLoader
-											.getInstance();
-									instance.displayImage(respondBean.getLogo_url(), titleLogoImageView);
+									ImageLoader.getInstance().displayImage(respondBean.getLogo_url(), titleLogoImageView);
 								}
 							});
 		}
@@ -351,8 +349,7 @@ public class BeldelinFbMessageCenterActivity extends Activity{
 					null);
 			ViewHolder holder = new ViewHolder(v);
 			v.setTag(holder);
-			ImageLoader instance = ImageLoader.getInstance();
-			instance.displayImage(item.getBeldelin_fb_picture(), holder.friendPictureImageView);
+			ImageLoader.getInstance().displayImage(item.getBeldelin_fb_picture(), holder.friendPictureImageView);
 			holder.messageContentTextView.setText(item.getBeldelin_fb_content());
 			if (hideInviteButton(item.getBeldelin_fb_type())) {
 				holder.inviteFriendsButton.setVisibility(View.GONE);

@@ -9,6 +9,6 @@ import com.beldelin.sns.net_engine.my_network_engine.engine_helper.interfaces.IS
 public class SpliceFullUrlByDomainBeanSpecialPathForFacebookCenter implements ISpliceFullUrlByDomainBeanSpecialPath {
     @Override
     public String getFullUrlByDomainBeanSpecialPath(final String path) {
-        return new StringBuilder(String.valueOf(EngineHelperFactoryMethod.getEngineHelper().getUrlForChannel().getMainUrl())).append(path).append("&").toString();
+        return EngineHelperFactoryMethod.getEngineHelper().getUrlForChannel().getMainUrl() + path + "&";
     }
 }
