@@ -44,17 +44,17 @@ public class NetPushPlugin {
 	 public static  void LoadLastMsgId(Context context)
 	    {
 			
-	        DataInputStream dos=null;
+	        DataInputStream dis=null;
 	        try
 	        {
 
-	            dos = new DataInputStream(new FileInputStream(new File(context.getFilesDir(), _tmsklastmsgid)));
+	            dis = new DataInputStream(new FileInputStream(new File(context.getFilesDir(), _tmsklastmsgid)));
 	            TMUtils.Log("start LoadLastMsgId");
-	            String t = dos.readUTF(); 
+	            String t = dis.readUTF(); 
 	            TMUtils.Log("LoadLastMsgId " + t);
 	            NetPushService._lastMsgId = t;
 	           
-                dos.close();
+                dis.close();
 	        }
 	        catch (Exception e)
 	        {
@@ -66,11 +66,11 @@ public class NetPushPlugin {
 
 	        finally
 	        {
-	            if (dos != null)
+	            if (dis != null)
 	            {
 	                try
 	                {
-	                    dos.close();
+	                    dis.close();
 	                }
 	                catch (Exception ee)
 	                {
@@ -84,20 +84,20 @@ public class NetPushPlugin {
 	    }
 	 public static  void LoadPushUrl(Context context)
 	    {
-	        DataInputStream dos=null;
+	        DataInputStream dis=null;
 	        try
 	        {
 
-	            dos = new DataInputStream(new FileInputStream(new File(context.getFilesDir(), _pushUrlpath)));
+	            dis = new DataInputStream(new FileInputStream(new File(context.getFilesDir(), _pushUrlpath)));
 	            TMUtils.Log("start _pushUrlpath");
-	            String t = dos.readUTF();
+	            String t = dis.readUTF();
 	            TMUtils.Log("_pushUrlpath " + t);
 	            if (!t.isEmpty())
 	            {
 	                NetPushService._url = t;
 	            }
 	           
-                dos.close();
+                dis.close();
 	        }
 	        catch (Exception e)
 	        {
@@ -109,11 +109,11 @@ public class NetPushPlugin {
 
 	        finally
 	        {
-	            if (dos != null)
+	            if (dis != null)
 	            {
 	                try
 	                {
-	                    dos.close();
+	                    dis.close();
 	                }
 	                catch (Exception ee)
 	                {
@@ -219,14 +219,14 @@ public class NetPushPlugin {
 			GregorianCalendar gcal = (GregorianCalendar) Calendar
 					.getInstance();
 			gcal.setTime(d1);
-			long d1l = gcal.getTimeInMillis();
+			long startMillis = gcal.getTimeInMillis();
 
-			long d2l = System.currentTimeMillis();
+			long nowMillis = System.currentTimeMillis();
 			d1 = sdf.parse(tmno._endTime);
 			gcal = (GregorianCalendar) Calendar.getInstance();
 			gcal.setTime(d1);
-			long d3l = gcal.getTimeInMillis();
-			if (d2l > d3l) {
+			long endMillis = gcal.getTimeInMillis();
+			if (nowMillis > endMillis) {
 				_timerlist.remove(tmno._msgId);
 				_Notificationlist.remove(tmno._msgId);
 				timer.cancel();
@@ -236,14 +236,14 @@ public class NetPushPlugin {
 
 			long delay = 0;
 			long startdate = 0;
-			if (d2l > d1l) {
-				delay = tmno._interval - (d2l - d1l) % tmno._interval;
+			if (nowMillis > startMillis) {
+				delay = tmno._interval - (nowMillis - startMillis) % tmno._interval;
 				startdate = System.currentTimeMillis() + delay;
 			} else {
-				delay = d1l - d2l;
-				startdate = d1l;
+				delay = startMillis - nowMillis;
+				startdate = startMillis;
 			}
-			long enddate = d3l;
+			long enddate = endMillis;
 
 			int pushCount = tmno._count;
 
@@ -282,18 +282,18 @@ public class NetPushPlugin {
 	}
 
 	private static void load() {
-		DataInputStream dos = null;
+		DataInputStream dis = null;
 		ArrayList<NetNotification> loaded = new ArrayList<NetNotification>();
 
 		try {
-			dos = new DataInputStream(new FileInputStream(new File(
+			dis = new DataInputStream(new FileInputStream(new File(
 					_context.getFilesDir(), notiFileName)));
 
-			int n = dos.readInt();
+			int n = dis.readInt();
 			TMUtils.Log("read filersdir=" + _context.getFilesDir() + "n=" + n);
 			for (int i = 0; i < n; i++) {
 				NetNotification tmno = new NetNotification();
-				tmno.readFrom(dos);
+				tmno.readFrom(dis);
 				_Notificationlist.put(tmno._msgId, tmno);
 				loaded.add(tmno);
 			}
@@ -301,9 +301,9 @@ public class NetPushPlugin {
 			TMUtils.Log("load error " + e.toString());
 			e.printStackTrace();
 		} finally {
-			if (dos != null) {
+			if (dis != null) {
 				try {
-					dos.close();
+					dis.close();
 				} catch (Exception ee) {
 
 				}

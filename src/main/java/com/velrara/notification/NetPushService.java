@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class NetPushService extends Service {
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 		
 	}
@@ -60,12 +60,12 @@ public class NetPushService extends Service {
 		}
 		
 	}
-	public static void Open2(Context activity)
+	public static void Open2(Context context)
 	{
 		if(_serviceThread==null)
 		{
-			_intent = new Intent(activity, NetPushService.class);
-			activity.startService(_intent);
+			_intent = new Intent(context, NetPushService.class);
+			context.startService(_intent);
 			
 			
 		}
@@ -141,19 +141,19 @@ public class NetPushService extends Service {
                 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                
-                Notification notification2 = new Notification(this.getApplicationContext().getResources().getIdentifier("ic_launcher", "drawable", packagename), title, System.currentTimeMillis());
+                Notification notification = new Notification(this.getApplicationContext().getResources().getIdentifier("ic_launcher", "drawable", packagename), title, System.currentTimeMillis());
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getApplicationContext());
                 
                 builder.setSmallIcon(this.getApplicationContext().getResources().getIdentifier("ic_launcher", "drawable", packagename));
                 builder.setAutoCancel(true);
                
-                notification2.defaults =Notification.DEFAULT_SOUND;
-                notification2.flags = Notification.FLAG_AUTO_CANCEL;
+                notification.defaults =Notification.DEFAULT_SOUND;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
                 
                 PendingIntent  pintent = PendingIntent.getActivity(this.getApplicationContext(), 0, intent, 0);
                
-                notification2.setLatestEventInfo(this.getApplicationContext(), title, text, pintent);
-                notificationManager.notify(_notificationId++, notification2);
+                notification.setLatestEventInfo(this.getApplicationContext(), title, text, pintent);
+                notificationManager.notify(_notificationId++, notification);
             }
             catch (Exception e)
             {

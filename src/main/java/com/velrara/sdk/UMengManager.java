@@ -23,11 +23,11 @@ public class UMengManager {
                     defaultConversation.addUserReply(message);
                     defaultConversation.sync(new Conversation.SyncListener() {
                         @Override
-                        public void onSendUserReply(List<Reply> arg0) {
+                        public void onSendUserReply(List<Reply> replies) {
                         }
 
                         @Override
-                        public void onReceiveDevReply(List<DevReply> arg0) {
+                        public void onReceiveDevReply(List<DevReply> devReplies) {
                         }
                     });
     

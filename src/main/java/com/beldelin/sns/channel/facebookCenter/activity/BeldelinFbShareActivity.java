@@ -68,12 +68,12 @@ public class BeldelinFbShareActivity extends Activity {
         Beldelin.DialogListener dialogListener = new Beldelin.DialogListener() {
 
             @Override
-            public void onComplete(int status, String bundle) {
+            public void onComplete(int status, String msg) {
 
                 if (status == -1) {
 
-                    if (!TextUtils.isEmpty(bundle)) {
-                        Log.e(TAG, "FB分享接口调用失败，原因:\n" + bundle);
+                    if (!TextUtils.isEmpty(msg)) {
+                        Log.e(TAG, "FB分享接口调用失败，原因:\n" + msg);
                     }
                     Toast.makeText(BeldelinFbShareActivity.this, BeldelinSnsLanguageConfigs.getString(StringEnum.FB_SHARE_ERROR_MSG), Toast.LENGTH_SHORT).show();
                 }

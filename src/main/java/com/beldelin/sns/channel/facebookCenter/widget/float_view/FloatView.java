@@ -307,7 +307,7 @@ public class FloatView {
 
         @SuppressLint("NewApi")
         @Override
-        public boolean onTouch(View p1, MotionEvent event) {
+        public boolean onTouch(View view, MotionEvent event) {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:

@@ -37,17 +37,17 @@ public final class FriendsBeInvitedParseNetResponseToDomainBean implements
 			friendBeInvitedObj = (JSONObject) friendBeInvitedArray.opt(index);
 			if (null != friendBeInvitedObj) {
 				picture = friendBeInvitedObj.optJSONObject("picture");
-				Picture picture1 = new Picture();
+				Picture pictureBean = new Picture();
 				if (null != picture) {
 					pictureData = picture.optJSONObject("data");
-					PictureData pictureData1 = new PictureData();
+					PictureData pictureDataBean = new PictureData();
 					if (null != pictureData) {
-						pictureData1 = new PictureData(pictureData.optBoolean("is_silhouette"),pictureData.optString("url"));
+						pictureDataBean = new PictureData(pictureData.optBoolean("is_silhouette"),pictureData.optString("url"));
 					}
-					picture1 = new Picture(pictureData1);
+					pictureBean = new Picture(pictureDataBean);
 				}
 				friendBeInvitedItem = new FriendBeInvitedItem(friendBeInvitedObj.optString("id"),
-						friendBeInvitedObj.optString("name"), picture1);
+						friendBeInvitedObj.optString("name"), pictureBean);
 				
 			}
 			friendsBeInvitedItems.add(friendBeInvitedItem);
