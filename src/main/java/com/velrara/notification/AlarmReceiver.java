@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.velrara.tool.TMUtils;
@@ -86,8 +85,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 					
 					long when = System.currentTimeMillis();
 					Notification notification = null;
-					if(Integer.valueOf(Build.VERSION.SDK) >= 11) {
-					}
 				    notification = new Notification(iResource, strTitle, when);
 				    notification.setLatestEventInfo(context,strTitle, content, broadcast);
 				    
