@@ -18,7 +18,7 @@ public enum FloatMenuItemEnum {
     private ArrayList<FloatMenuItem> floatMenu = new ArrayList<FloatMenuItem>();
     private FloatMenuItem hideItem;
 
-    private void addFloatMenuItemEnum() {
+    private void resetFloatMenu() {
         floatMenu = new ArrayList<FloatMenuItem>();
     }
 
@@ -47,7 +47,7 @@ public enum FloatMenuItemEnum {
                 DebugLog.e(DebugLog.TAG, "获取按钮菜单失败，原因：\n" + errorInfo.getMsg());
             } else {
                 if (!"1".equals(result.getRetcode())) {
-                    addFloatMenuItemEnum();
+                    resetFloatMenu();
                     // 如果当前登录用户非Facebook用户，更改该浮动图标的显示状态为HIDE
                     if (result.isShowOnlyFb() && !Beldelin.getUname().endsWith("@facebook")) {
                         FloatView.float_button_state = FloatView.FLOAT_BUTTON_STATE.HIDE;
